@@ -1,0 +1,15 @@
+// Stand-in for the Tencent live player.
+package com.tencent.rtmp.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class TXCloudVideoView extends FrameLayout {
+  public TXCloudVideoView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+  }
+
+  public void onDestroy() {
+  }
+}
