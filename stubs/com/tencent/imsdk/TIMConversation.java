@@ -28,9 +28,7 @@ public class TIMConversation {
     } else if (group && !manager.mGroups.contains(mPeer)) {
       callback.onError(6005, "not a member of group " + mPeer);
     } else {
-      long seq = ++manager.mSeq;
-      long timestamp = System.currentTimeMillis() / 1000;
-      msg.stamp(manager.mUser, this, seq, timestamp << 32 | seq, timestamp);
+      msg.stamp(manager.mUser, this, ++manager.mSeq);
       callback.onSuccess(msg);
       if (group || mPeer.equals(manager.mUser)) {
         for (TIMMessageListener listener : manager.mMessageListeners) {

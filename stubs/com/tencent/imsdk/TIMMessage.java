@@ -9,15 +9,13 @@ public class TIMMessage {
   private String mSender;
   private TIMConversation mConversation;
   private long mSeq;
-  private long mUniqueId;
   private long mTimestamp;
 
-  void stamp(String sender, TIMConversation conversation, long seq, long uniqueId, long timestamp) {
+  void stamp(String sender, TIMConversation conversation, long seq) {
     mSender = sender;
     mConversation = conversation;
     mSeq = seq;
-    mUniqueId = uniqueId;
-    mTimestamp = timestamp;
+    mTimestamp = System.currentTimeMillis() / 1000;
   }
 
   public void addElement(TIMElem elem) {
@@ -45,7 +43,7 @@ public class TIMMessage {
   }
 
   public long getMsgUniqueId() {
-    return mUniqueId;
+    return mTimestamp << 32 | mSeq;
   }
 
   public long timestamp() {
