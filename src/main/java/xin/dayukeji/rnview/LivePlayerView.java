@@ -101,10 +101,8 @@ public class LivePlayerView extends TXCloudVideoView implements ITXLivePlayListe
    */
   public void stopAndCleanupResource() {
     stopPlayerIfNeed();
-    if (mSourceValid) {
-      mSourceValid = false;
-      mThemedContext.removeLifecycleEventListener(this);
-    }
+    mSourceValid = false;
+    mThemedContext.removeLifecycleEventListener(this);
     onDestroy();
   }
 

@@ -2,7 +2,9 @@ package xin.dayukeji.rnview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
+import com.facebook.react.bridge.LifecycleEventListener;
 import com.facebook.react.common.MapBuilder;
 import com.facebook.react.uimanager.ThemedReactContext;
 
@@ -12,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -107,5 +110,23 @@ public class RNLivePlayerViewManagerTest {
     js.manager.onDropViewInstance(view);
     List<String> calls = told();
     assertEquals(Arrays.asList("stopPlay", "stopPlay"), Arrays.asList(calls.get(2), calls.get(5)));
+  }
+
+  @Test
+  public void aViewDroppedBeforeItsStreamLeavesTheHost() {
+    List<LifecycleEventListener> listeners = new ArrayList<>();
+    ThemedReactContext host = new ThemedReactContext(js.context, js.context) {
+      @Override
+      public void addLifecycleEventListener(LifecycleEventListener listener) {
+        listeners.add(listener);
+      }
+
+      @Override
+      public void removeLifecycleEventListener(LifecycleEventListener listener) {
+        listeners.remove(listener);
+      }
+    };
+    js.manager.onDropViewInstance(js.manager.createView(8, host));
+    assertTrue(listeners.isEmpty());
   }
 }
