@@ -83,10 +83,9 @@ public class RNTimModule extends ReactContextBaseJavaModule {
   @ReactMethod
   public void init(ReadableMap config) {
     int appId = config.getInt("appId");
-    ReactApplicationContext reactContext = getReactApplicationContext();
     // The steps run in this order: SDK init, then the user config carrying the status listeners,
     // then the message listener.
-    mManager.init(reactContext, getSdkConfig(appId));
+    mManager.init(getReactApplicationContext(), getSdkConfig(appId));
     mManager.setUserConfig(getUserConfig(null));
     mManager.addMessageListener(new TIMMessageListener() {
       @Override
@@ -118,22 +117,21 @@ public class RNTimModule extends ReactContextBaseJavaModule {
     TIMMessage timMsg = createTimMessage(msg.getString("body"));
     conversation.sendMessage(timMsg, new TIMValueCallBack<TIMMessage>() {
       @Override
-      public void onError(int code, String msg) {
-        NativePackage.resolvePromise(promise, code, msg);
+      public void onError(int code, String desc) {
+        NativePackage.resolvePromise(promise, code, desc);
       }
 
       @Override
-      public void onSuccess(TIMMessage msg) {
+      public void onSuccess(TIMMessage sentMsg) {
         // On success JS gets the sent message in the same shape as EVENT_MESSAGE payloads.
-        NativePackage.resolvePromise(promise, convertToMap(msg));
+        NativePackage.resolvePromise(promise, convertToMap(sentMsg));
       }
     });
   }
 
   @ReactMethod
   public void joinRoom(String groupId, Promise promise) {
-    TIMGroupManager timManager = TIMGroupManager.getInstance();
-    timManager.applyJoinGroup(
+    TIMGroupManager.getInstance().applyJoinGroup(
         groupId,
         "",
         new SimpleTimCallback(promise)
@@ -142,8 +140,7 @@ public class RNTimModule extends ReactContextBaseJavaModule {
 
   @ReactMethod
   public void quitRoom(String groupId, Promise promise) {
-    TIMGroupManager timManager = TIMGroupManager.getInstance();
-    timManager.quitGroup(
+    TIMGroupManager.getInstance().quitGroup(
         groupId,
         new SimpleTimCallback(promise)
     );
@@ -261,8 +258,8 @@ public class RNTimModule extends ReactContextBaseJavaModule {
     }
 
     @Override
-    public void onError(int i, String s) {
-      NativePackage.resolvePromise(this.promise, i, s);
+    public void onError(int code, String desc) {
+      NativePackage.resolvePromise(this.promise, code, desc);
     }
 
     @Override
