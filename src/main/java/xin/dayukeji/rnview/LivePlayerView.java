@@ -51,18 +51,18 @@ public class LivePlayerView extends TXCloudVideoView implements ITXLivePlayListe
       stopPlayerIfNeed();
     }
     mSrc = src;
-    TXLivePlayConfig mPlayConfig = new TXLivePlayConfig();
+    TXLivePlayConfig playConfig = new TXLivePlayConfig();
     // A positive cacheTime fixes the buffer. Zero or less switches to auto-adjust, e.g. cacheTime
     // 0, min 1, max 5 adjusts between 1 and 5.
     if (cacheTime > 0) {
-      mPlayConfig.setAutoAdjustCacheTime(false);
-      mPlayConfig.setCacheTime(cacheTime);
+      playConfig.setAutoAdjustCacheTime(false);
+      playConfig.setCacheTime(cacheTime);
     } else {
-      mPlayConfig.setAutoAdjustCacheTime(true);
-      mPlayConfig.setMinAutoAdjustCacheTime(minCacheTime);
-      mPlayConfig.setMaxAutoAdjustCacheTime(maxCacheTime);
+      playConfig.setAutoAdjustCacheTime(true);
+      playConfig.setMinAutoAdjustCacheTime(minCacheTime);
+      playConfig.setMaxAutoAdjustCacheTime(maxCacheTime);
     }
-    mLivePlayer.setConfig(mPlayConfig);
+    mLivePlayer.setConfig(playConfig);
     // valueOf throws IllegalArgumentException for a type that is not a KeyValue constant, and
     // NullPointerException for null.
     mLivePlayer.startPlay(src, KeyValue.valueOf(type).value);

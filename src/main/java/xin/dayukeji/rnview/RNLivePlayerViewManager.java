@@ -68,10 +68,10 @@ public class RNLivePlayerViewManager extends SimpleViewManager<LivePlayerView> {
   }
 
   @ReactProp(name = PROP_RESIZE_MODE)
-  public void setResizeMode(final LivePlayerView view, final String resizeModeOrdinalString) {
+  public void setResizeMode(final LivePlayerView view, final String resizeMode) {
     // Any value other than "cover", null included, becomes contain.
     view.setResizeMode(
-      RESIZE_MODE_COVER.equals(resizeModeOrdinalString)
+      RESIZE_MODE_COVER.equals(resizeMode)
         ? RESIZE_MODE_COVER
         : RESIZE_MODE_CONTAIN
     );
